@@ -27,7 +27,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
         this.context = context;
         
         String packageName = context.getPackageName();
-        DB_PATH = String.format("//data//data//%s//databases//", packageName);
+        DB_PATH = context.getDatabasePath(databaseName).getParent() + "/";
         DB_NAME = databaseName;
         
         // The constructor already copies the asset if needed and opens a read-write connection
