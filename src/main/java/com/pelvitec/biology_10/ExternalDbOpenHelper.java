@@ -26,7 +26,6 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
         super(context, databaseName, null, databaseVersion);
         this.context = context;
         
-        String packageName = context.getPackageName();
         DB_PATH = context.getDatabasePath(databaseName).getParent() + "/";
         DB_NAME = databaseName;
         
