@@ -22,7 +22,6 @@ for aar in $t/aars/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
 done
 for aar in $t/test-aars/*.aar; do
-    if [ -f "$t/aars/$(basename "$aar")" ]; then continue; fi
     d=$t/aar/test-$(basename "$aar" .aar)
     rm -rf "$d" && unzip -qo "$aar" -d "$d"
     unzip -qo "$d/classes.jar" -d $t/test-classes
