@@ -87,13 +87,14 @@ public class MainActivity extends AppCompatActivity  {
             searchView.setSubmitButtonEnabled(true);
             searchView.setQueryHint(getResources().getString(R.string.keyword));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            // SQLite's LIKE ignores case only for ASCII letters, so other letters match only
-            // upper-case text in content.
+            // SQLite's LIKE ignores case only for ASCII letters, so the query is matched as typed;
+            // upper-casing it would miss lower-case text in content.
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // настройка параметров запроса к БД
+                mcur.close();
                 mcur = db.query(DB_TABLE, null, DB_COLUMN_CONTENT + " LIKE ?",
-                        new String[]{"%" + query.toUpperCase() + "%"}, null, null, null);
+                        new String[]{"%" + query + "%"}, null, null, null);
                 // The same list is cleared and refilled, then shown through a new adapter.
                 objects.clear();
                 if (mcur.moveToFirst()) {
@@ -113,8 +114,9 @@ public class MainActivity extends AppCompatActivity  {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // настройка параметров запроса к БД
+                mcur.close();
                 mcur = db.query(DB_TABLE, null, "content LIKE ?",
-                        new String[]{"%" + newText.toUpperCase() + "%"}, null, null, null);
+                        new String[]{"%" + newText + "%"}, null, null, null);
                 objects.clear();
                 if (mcur.moveToFirst()) {
                     do {
@@ -141,5 +143,12 @@ public class MainActivity extends AppCompatActivity  {
                 return false;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mcur.close();
+        dbh.close();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -65,9 +66,11 @@ public class MainActivityTest {
 
         search.setQuery("клетк", false);
         assertEquals(Arrays.asList("Клетка — единица живого", "Строение клетки", "Митоз"), shownTitles());
+        Cursor typed = activity.mcur;
 
         search.setQuery("хлоропласт", true);
         assertEquals(Arrays.asList("Фотосинтез"), shownTitles());
+        assertTrue("the previous keystroke's cursor is closed", typed.isClosed());
 
         search.setQuery("динозавр", false);
         assertEquals(0, list.getAdapter().getCount());
