@@ -208,6 +208,7 @@ public class WebViewActivity extends AppCompatActivity implements ColorPickerDia
             } else {
                 sb.append("<h5></h5>");
             }
+            mcur.close();
         } catch (Exception ex){
             // A query failure is only logged; the page still closes body and html.
             Log.i("appdb", "db error " + ex.getMessage());
@@ -221,6 +222,6 @@ public class WebViewActivity extends AppCompatActivity implements ColorPickerDia
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        dbh.close();
     }
 }
