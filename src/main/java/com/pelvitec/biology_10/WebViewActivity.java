@@ -43,7 +43,7 @@ public class WebViewActivity extends AppCompatActivity implements ColorPickerDia
     // Размер текста в статье
     int TextSize;
     // Какой цвет выбираем - цвет фона или цвет текста
-    Boolean BackroundColorDialog = false;
+    Boolean BackgroundColorDialog = false;
     Boolean TextColorDialog = false;
 
     @Override
@@ -51,12 +51,12 @@ public class WebViewActivity extends AppCompatActivity implements ColorPickerDia
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_layout);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+        AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequestA = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequestA);
+        mAdView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         sPref = getSharedPreferences("color", MODE_PRIVATE);
         // First run only. These defaults must match the restore values and the getInt fallbacks in
         // setContentInWebView.
@@ -72,7 +72,7 @@ public class WebViewActivity extends AppCompatActivity implements ColorPickerDia
             ed.commit();
         }
         // Находим WebView для отображения текста
-        wvMain = (WebView) findViewById(R.id.wvContent);
+        wvMain = findViewById(R.id.wvContent);
         // Включаем кнопки зумма для изменения размеров текста
         wvMain.getSettings().setBuiltInZoomControls(true);
         // Pinch zoom stays on; only the on-screen zoom buttons are hidden.
@@ -99,7 +99,7 @@ public class WebViewActivity extends AppCompatActivity implements ColorPickerDia
             case R.id.WVMenuBackColor:
                 // The flags tell onDialogPositiveClick which colour set the bars belong to; only
                 // TextColorDialog is checked there.
-                BackroundColorDialog = true;
+                BackgroundColorDialog = true;
                 TextColorDialog = false;
                 // The dialog starts from the colours last loaded by setContentInWebView.
                 args.putInt("RED", BackColorR);
@@ -110,7 +110,7 @@ public class WebViewActivity extends AppCompatActivity implements ColorPickerDia
                 cpDialog.show(getSupportFragmentManager(), "colorpicker");
                 break;
             case R.id.WVMenuTextColor:
-                BackroundColorDialog = false;
+                BackgroundColorDialog = false;
                 TextColorDialog = true;
                 args.putInt("RED", TextColorR);
                 args.putInt("GREEN", TextColorG);
@@ -144,9 +144,9 @@ public class WebViewActivity extends AppCompatActivity implements ColorPickerDia
         sPref = getSharedPreferences("color", MODE_PRIVATE);
         SharedPreferences.Editor ed = sPref.edit();
         // The chosen colour comes from the dialog's bars, not from ColorPickerDialog fields.
-        SeekBar sbRed = (SeekBar) dialog.getDialog().findViewById(R.id.CPDseekBarRed);
-        SeekBar sbGreen = (SeekBar) dialog.getDialog().findViewById(R.id.CPDseekBarGreen);
-        SeekBar sbBlue = (SeekBar) dialog.getDialog().findViewById(R.id.CPDseekBarBlue);
+        SeekBar sbRed = dialog.getDialog().findViewById(R.id.CPDseekBarRed);
+        SeekBar sbGreen = dialog.getDialog().findViewById(R.id.CPDseekBarGreen);
+        SeekBar sbBlue = dialog.getDialog().findViewById(R.id.CPDseekBarBlue);
         // Any choice that is not a text-colour choice is stored as the background colour.
         if (TextColorDialog){
             // выбираем цвет текста
