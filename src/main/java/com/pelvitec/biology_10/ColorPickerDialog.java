@@ -55,10 +55,10 @@ public class ColorPickerDialog extends AppCompatDialogFragment implements Dialog
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.colorpicker, null);
         builder.setView(view);
-        SeekBar sbRed = (SeekBar) view.findViewById(R.id.CPDseekBarRed);
-        ImageView ivColor = (ImageView) view.findViewById(R.id.CPDColor);
-        SeekBar sbGreen = (SeekBar) view.findViewById(R.id.CPDseekBarGreen);
-        SeekBar sbBlue = (SeekBar) view.findViewById(R.id.CPDseekBarBlue);
+        SeekBar sbRed = view.findViewById(R.id.CPDseekBarRed);
+        ImageView ivColor = view.findViewById(R.id.CPDColor);
+        SeekBar sbGreen = view.findViewById(R.id.CPDseekBarGreen);
+        SeekBar sbBlue = view.findViewById(R.id.CPDseekBarBlue);
         //Извлечение аргументов связанных с данным фрагментом
         red = getArguments().getInt("RED", 0);
         green = getArguments().getInt("GREEN", 0);
@@ -68,7 +68,7 @@ public class ColorPickerDialog extends AppCompatDialogFragment implements Dialog
         sbRed.setProgress(red);
         sbGreen.setProgress(green);
         sbBlue.setProgress(blue);
-        SeekBar.OnSeekBarChangeListener mySBCL = new SeekBar.OnSeekBarChangeListener() {
+        SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 switch (seekBar.getId()) {
                     // Cases fall through, so a red change also re-reads green and blue. Each read
@@ -95,14 +95,13 @@ public class ColorPickerDialog extends AppCompatDialogFragment implements Dialog
 
             }
         };
-        sbRed.setOnSeekBarChangeListener(mySBCL);
-        sbGreen.setOnSeekBarChangeListener(mySBCL);
-        sbBlue.setOnSeekBarChangeListener(mySBCL);
+        sbRed.setOnSeekBarChangeListener(seekBarListener);
+        sbGreen.setOnSeekBarChangeListener(seekBarListener);
+        sbBlue.setOnSeekBarChangeListener(seekBarListener);
         builder.setTitle(R.string.CPDTitle)
                .setPositiveButton(R.string.CPDPosButton, this)
                .setNegativeButton(R.string.CPDNegButton, this);
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     @Override
@@ -112,11 +111,11 @@ public class ColorPickerDialog extends AppCompatDialogFragment implements Dialog
             // seek bars through getDialog().
             case Dialog.BUTTON_POSITIVE:
                 // Вызов обработчика нажатия положительной кнопки
-                mListener.onDialogPositiveClick(ColorPickerDialog.this);
+                mListener.onDialogPositiveClick(this);
                 break;
             case Dialog.BUTTON_NEGATIVE:
                 // Вызов обработчика нажатия отрицательной кнопки
-                mListener.onDialogNegativeClick(ColorPickerDialog.this);
+                mListener.onDialogNegativeClick(this);
         }
     }
 
