@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        lvCategory = (ListView) findViewById(R.id.listViewMain);
+        lvCategory = findViewById(R.id.listViewMain);
         String title = "";
         int id = 0;
         // Открываем БД на чтение
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity  {
             public boolean onQueryTextChange(String newText) {
                 // настройка параметров запроса к БД
                 mcur.close();
-                mcur = db.query(DB_TABLE, null, "content LIKE ?",
+                mcur = db.query(DB_TABLE, null, DB_COLUMN_CONTENT + " LIKE ?",
                         new String[]{"%" + newText + "%"}, null, null, null);
                 objects.clear();
                 if (mcur.moveToFirst()) {
