@@ -47,7 +47,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // and onCreate can stay empty.
         super(context, DB_NAME, null, DB_VERSION);
         // Путь к папке с базами данных приложения
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // DB_PATH is static, so every instance shares the last path set here.
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         }
